@@ -1,0 +1,56 @@
+package com.briveren.icon;
+
+import com.briveren.icon.api.IconOverrideRegistry;
+import com.briveren.icon.api.RegisterShortcodeEvent;
+
+import java.util.List;
+
+import net.minecraft.network.chat.Component;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModLoader;
+import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.neoforge.client.event.ClientChatReceivedEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
+
+/**
+ * Wires the client mod's listeners: setup on the mod bus, chat and tooltip rewriting on the game
+ * bus.
+ */
+public final class ClientEvents {
+    private ClientEvents() {
+    }
+
+    public static void register(IEventBus modEventBus) {
+        modEventBus.addListener(ClientEvents::onClientSetup);
+        NeoForge.EVENT_BUS.addListener(ClientEvents::onChatReceived);
+        NeoForge.EVENT_BUS.addListener(ClientEvents::onTooltip);
+    }
+
+    private static void onClientSetup(FMLClientSetupEvent event) {
+        // Runs on the main thread after setup, so every item is registered before the mapping
+        // walks the registry.
+        event.enqueueWork(() -> {
+            // Overrides are registered before the event so that freezeAndSnapshot in initialize
+            // sees them.
+            IconOverrideRegistry.registerExampleOverrides();
+            var registrations = new RegisterShortcodeEvent();
+            ModLoader.postEvent(registrations);
+            IconMapper.initialize(registrations);
+        });
+    }
+
+    public static void onChatReceived(ClientChatReceivedEvent event) {
+        Component message = event.getMessage();
+        // Throws until the mapping is ready, since IconText.replace requires it.
+        event.setMessage(IconText.replace(message));
+    }
+
+    public static void onTooltip(ItemTooltipEvent event) {
+        List<Component> tooltip = event.getToolTip();
+        // Replaces each line in place so the tooltip keeps its size and order.
+        for (int index = 0; index < tooltip.size(); index++) {
+            tooltip.set(index, IconText.replace(tooltip.get(index)));
+        }
+    }
+}
