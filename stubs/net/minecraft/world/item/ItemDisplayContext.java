@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's ItemDisplayContext (host: Minecraft).
+package net.minecraft.world.item;
+
+public enum ItemDisplayContext {
+    GUI
+}
