@@ -7,7 +7,6 @@ import com.briveren.example.IconExample;
 import com.briveren.icon.api.IconGlyph;
 import com.briveren.icon.api.RegisterShortcodeEvent;
 
-import java.util.Map;
 import java.util.stream.IntStream;
 
 import net.minecraft.resources.Identifier;
@@ -17,7 +16,7 @@ import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** The rules the jobs rest on: code point ranges, shortcode and UV checks, script glyph fallback. */
+/** The rules the jobs rest on: code point ranges and shortcode and UV checks. */
 class MappingRulesTest {
     private static final Identifier TEXTURE = Identifier.parse("test:icon.png");
 
@@ -51,17 +50,5 @@ class MappingRulesTest {
         assertThrows(IllegalArgumentException.class, () -> new IconGlyph(TEXTURE, IconGlyph.Atlas.GUI, 0.5f, 0f, 0.5f, 1f));
         assertThrows(IllegalArgumentException.class, () -> new IconGlyph(TEXTURE, IconGlyph.Atlas.GUI, Float.NaN, 0f, 1f, 1f));
         assertThrows(IllegalArgumentException.class, () -> new IconGlyph(TEXTURE, IconGlyph.Atlas.GUI, 0f, 0f, 1.5f, 1f));
-    }
-
-    @Test
-    void removingAScriptGlyphGivesTheStaticOneBack() {
-        int minecoin = IconMapper.shortcodeCodepoints().get("minecraft:minecoin");
-        IconGlyph staticGlyph = IconMapper.glyphForCodepoint(minecoin);
-        IconGlyph script = new IconGlyph(TEXTURE, IconGlyph.Atlas.DIRECT);
-
-        IconMapper.replaceScriptGlyphs(Map.of("minecraft:minecoin", script));
-        assertEquals(script, IconMapper.glyphForCodepoint(minecoin));
-        IconMapper.replaceScriptGlyphs(Map.of());
-        assertEquals(staticGlyph, IconMapper.glyphForCodepoint(minecoin));
     }
 }

@@ -17,6 +17,7 @@ import net.minecraft.client.gui.GlyphSource;
 import net.minecraft.client.gui.font.glyphs.BakedGlyph;
 import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.data.AtlasIds;
@@ -96,6 +97,10 @@ class GlyphRenderingTest {
         assertUvs(glyph("other:star"), sprite.getU0() + width / 2, sprite.getU1(), sprite.getV0(), sprite.getV0() + height / 2);
         assertEquals(TextureAtlas.LOCATION_GUI, glyph("other:star").renderTypes().texture());
         assertUvs(glyph("other:flat"), 0.25f, 0.5f, 0f, 1f);
+        assertEquals(TextureManager.MISSING, glyph("other:flat").textureView().texture());
+        // The example overrides' textures ship with the mod.
+        assertEquals(Identifier.parse("icon:textures/gui/icons/minecoin.png"), glyph("minecraft:minecoin").textureView().texture());
+        assertEquals(Identifier.parse("icon:textures/gui/icons/crafting_table.png"), glyph("minecraft:crafting_table").textureView().texture());
     }
 
     @Test
