@@ -5,17 +5,20 @@ import com.briveren.icon.api.RegisterShortcodeEvent;
 
 import java.util.List;
 
+import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.gui.screens.ChatScreen;
 import net.minecraft.network.chat.Component;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModLoader;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.neoforge.client.event.ClientChatReceivedEvent;
+import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 
 /**
- * Wires the client mod's listeners: setup on the mod bus, chat and tooltip rewriting on the game
- * bus.
+ * Wires the client mod's listeners: setup on the mod bus; chat and tooltip rewriting, and the chat
+ * input's shortcode popup and icon preview, on the game bus.
  */
 public final class ClientEvents {
     private ClientEvents() {
@@ -25,6 +28,41 @@ public final class ClientEvents {
         modEventBus.addListener(ClientEvents::onClientSetup);
         NeoForge.EVENT_BUS.addListener(ClientEvents::onChatReceived);
         NeoForge.EVENT_BUS.addListener(ClientEvents::onTooltip);
+        NeoForge.EVENT_BUS.addListener((ScreenEvent.KeyPressed.Pre event) -> {
+            EditBox input = chatInput(event);
+            if (input != null && IconSuggestions.handleKey(input, event.getKeyCode())) {
+                event.setCanceled(true);
+            }
+        });
+        NeoForge.EVENT_BUS.addListener((ScreenEvent.Render.Post event) -> {
+            EditBox input = chatInput(event);
+            if (input != null) {
+                IconSuggestions.render(input, event.getGuiGraphics(), event.getMouseX(), event.getMouseY());
+            }
+        });
+        NeoForge.EVENT_BUS.addListener((ScreenEvent.MouseButtonPressed.Pre event) -> {
+            EditBox input = chatInput(event);
+            if (input != null && IconSuggestions.mouseClicked(input, event.getMouseX(), event.getMouseY(), event.getButton())) {
+                event.setCanceled(true);
+            }
+        });
+        NeoForge.EVENT_BUS.addListener((ScreenEvent.MouseScrolled.Pre event) -> {
+            EditBox input = chatInput(event);
+            if (input != null && IconSuggestions.mouseScrolled(input, event.getMouseX(), event.getMouseY(), event.getScrollDeltaY())) {
+                event.setCanceled(true);
+            }
+        });
+        NeoForge.EVENT_BUS.addListener((ScreenEvent.Init.Post event) -> {
+            EditBox input = chatInput(event);
+            if (input != null) {
+                // The first non-null formatter result is drawn; null keeps the plain text.
+                input.addFormatter((text, offset) -> IconText.chatInputPreview(text).orElse(null));
+            }
+        });
+    }
+
+    private static EditBox chatInput(ScreenEvent event) {
+        return event.getScreen() instanceof ChatScreen screen && screen.getFocused() instanceof EditBox input ? input : null;
     }
 
     private static void onClientSetup(FMLClientSetupEvent event) {
