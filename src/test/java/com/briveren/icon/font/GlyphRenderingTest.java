@@ -3,6 +3,7 @@ package com.briveren.icon.font;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.briveren.example.IconExample;
 import com.briveren.icon.Icon;
@@ -106,8 +107,9 @@ class GlyphRenderingTest {
     @Test
     void everythingElseReachesTheVanillaSource() {
         assertSame(VANILLA, source.getGlyph('A'));
-        assertSame(VANILLA, source.getGlyph(IconMapper.shortcodeCodepoints().get("minecraft:spriteless")));
+        int spriteless = IconMapper.shortcodeCodepoints().get("minecraft:spriteless");
+        assertSame(VANILLA, source.getGlyph(spriteless));
         assertNull(IconGlyph.infoFor('A'));
-        assertEquals(8f, IconGlyph.unbaked(0xE001).info().getAdvance());
+        assertThrows(IllegalStateException.class, () -> IconGlyph.unbaked(spriteless).bake(null));
     }
 }
