@@ -138,7 +138,7 @@ public final class IconSuggestions {
                 || mouseY >= popupY + popupHeight) {
             return false;
         }
-        int clickedIndex = firstVisible + (int) ((mouseY - popupY) / (double) ROW_HEIGHT);
+        int clickedIndex = firstVisible + (int) ((mouseY - popupY) / ROW_HEIGHT);
         if (clickedIndex >= matches.size()) {
             // A click inside the popup is consumed even when the row has no match.
             return true;
