@@ -119,7 +119,7 @@ public final class IconMapper {
                 // New shortcodes go after the highest item code point; nextAvailableCodepoint
                 // skips every slot already taken, custom glyphs included.
                 if (codepoint == null) {
-                    codepoint = nextAvailableCodepoint(nextCodepoint(lastAssignedCodepoint()));
+                    codepoint = nextAvailableCodepoint(nextCodepoint(lastItemCodepoint()));
                     CUSTOM_ID_TO_CODEPOINT.put(entry.getKey(), codepoint);
                 }
                 CODEPOINT_TO_GLYPH.put(codepoint, entry.getValue());
@@ -198,7 +198,7 @@ public final class IconMapper {
         if (resolved.isEmpty()) {
             return OptionalInt.empty();
         }
-        int assigned = nextAvailableCodepoint(nextCodepoint(lastAssignedCodepoint()));
+        int assigned = nextAvailableCodepoint(nextCodepoint(lastItemCodepoint()));
         CUSTOM_ID_TO_CODEPOINT.put(id.toString(), assigned);
         CODEPOINT_TO_GLYPH.put(assigned, resolved.get());
         return OptionalInt.of(assigned);
@@ -235,7 +235,7 @@ public final class IconMapper {
         return codepoint + 1;
     }
 
-    private static int lastAssignedCodepoint() {
+    private static int lastItemCodepoint() {
         return CODEPOINT_TO_ITEM.keySet().stream()
                 .mapToInt(Integer::intValue)
                 .max()
