@@ -79,9 +79,8 @@ public final class ClientEvents {
     }
 
     public static void onChatReceived(ClientChatReceivedEvent event) {
-        Component message = event.getMessage();
         // Throws until the mapping is ready, since IconText.replace requires it.
-        event.setMessage(IconText.replace(message));
+        event.setMessage(IconText.replace(event.getMessage()));
     }
 
     public static void onTooltip(ItemTooltipEvent event) {

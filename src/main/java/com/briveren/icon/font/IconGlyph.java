@@ -100,13 +100,10 @@ public final class IconGlyph {
             v1 = sprite.getV0() + (sprite.getV1() - sprite.getV0()) * glyph.v1();
         }
         // DIRECT glyphs keep the record's UVs as-is against the texture itself.
-        AbstractTexture direct = atlas == null
-            ? minecraft.getTextureManager().getTexture(atlasTexture)
-            : null;
         return new AtlasBakedGlyph(
             GlyphInfo.simple(SIZE),
             GlyphRenderTypes.createForColorTexture(atlasTexture),
-            atlas == null ? direct.getTextureView() : atlas.getTextureView(),
+            atlas == null ? minecraft.getTextureManager().getTexture(atlasTexture).getTextureView() : atlas.getTextureView(),
             u0, u1, v0, v1, 0f, SIZE, 0f, SIZE);
     }
 
