@@ -19,7 +19,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 6 and 7: the chat input's shortcode popup and icon preview, driven by the game's screen events. */
+/** The chat input's shortcode popup and icon preview, driven by the game's screen events. */
 class ChatInputTest {
     private static final int TAB = 258;
     private static final int DOWN = 264;

@@ -26,7 +26,7 @@ import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 to 4: the mod as the loader builds it, with another mod using its API. */
+/** The mod as the loader builds it, with another mod using its API. */
 class ClientSetupTest {
     private static final IconGlyph GEM = new IconGlyph(Identifier.parse("other:textures/gem.png"), IconGlyph.Atlas.DIRECT);
 

@@ -16,7 +16,7 @@ import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** The rules the jobs rest on: code point ranges and shortcode and UV checks. */
+/** The rules the mapping and registrations rest on: code point ranges and shortcode and UV checks. */
 class MappingRulesTest {
     private static final Identifier TEXTURE = Identifier.parse("test:icon.png");
 

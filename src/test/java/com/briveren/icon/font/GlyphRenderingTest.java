@@ -33,7 +33,7 @@ import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 5: the font source that FontSetMixin hands the game. */
+/** The font source that FontSetMixin hands the game. */
 class GlyphRenderingTest {
     private static final BakedGlyph VANILLA = () -> GlyphInfo.simple(6f);
     private static final Identifier STAR = Identifier.parse("other:star");

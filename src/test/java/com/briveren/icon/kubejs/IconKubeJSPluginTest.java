@@ -24,7 +24,7 @@ import net.neoforged.neoforge.common.NeoForge;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 8: the plugin as KubeJS finds it, with a Java handler standing for a client script. */
+/** The plugin as KubeJS finds it, with a Java handler standing for a client script. */
 class IconKubeJSPluginTest {
     private static boolean scriptRegisters = true;
 
